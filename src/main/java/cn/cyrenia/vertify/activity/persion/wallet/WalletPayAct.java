@@ -462,7 +462,7 @@ public class WalletPayAct extends BuyBaseAct implements View.OnClickListener {
 				int code = intent.getIntExtra("msg", 0); // 0成功 反之失败
 				if (code == 0) {
 					initToast("支付成功", 0);
-					setResult(1);
+					WalletPayAct.this.setResult(1);
 					openPayResultPage();
 					finish();
 				} else

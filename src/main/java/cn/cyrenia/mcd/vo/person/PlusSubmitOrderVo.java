@@ -1,0 +1,8 @@
+package cn.cyrenia.mcd.vo.person;
+
+import lombok.*;
+
+@Getter
+public class PlusSubmitOrderVo {
+	private String orderId;
+}
