@@ -20,7 +20,6 @@ public class LoadDataProgress extends LinearLayout implements View.OnClickListen
 
 	public LoadDataProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);
 		progressBar = new ProgressBar(context);
 		textView = new TextView(context);
