@@ -10,6 +10,6 @@ public class WalletMoneyItemVo {
 	private String chargeDesc;
 	private String groupTitle;
 	/** 0分组标题 1充值项 */
-	private int dateType;
+	private int itemType;
 	private boolean select;
 }

@@ -30,7 +30,7 @@ public class WalletPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	@Override
 	public int getItemViewType(int position) {
-		return list.get(position).getDateType();
+		return list.get(position).getItemType();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class WalletPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		TextView view = (TextView) holder.itemView;
 		WalletMoneyItemVo vo = list.get(position);
-		if (vo.getDateType() == 0) {
+		if (vo.getItemType() == 0) {
 			view.setText(vo.getGroupTitle());
 		} else {
 			view.setText(YYGYContants.moneyFlag + vo.getPrice() + "\n" + vo.getChargeDesc());

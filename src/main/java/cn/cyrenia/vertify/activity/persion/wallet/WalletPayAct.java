@@ -177,14 +177,14 @@ public class WalletPayAct extends BuyBaseAct implements View.OnClickListener {
 				if(temp != null && temp.size() > 0){
 					WalletMoneyItemVo titleItem = new WalletMoneyItemVo();
 					titleItem.setGroupTitle(itemListVo.get(i).getName());
-					titleItem.setDateType(0);
+					titleItem.setItemType(0);
 					itemList.add(titleItem);
 					for(int j = 0; j <temp.size(); j++){
 						WalletMoneyItemVo tempVo = new WalletMoneyItemVo();
 						tempVo.setPrice(temp.get(j).getPrice());
 						tempVo.setChargeDesc(temp.get(j).getChargeDesc());
 						tempVo.setChargeId(temp.get(j).getChargeId());
-						tempVo.setDateType(1);
+						tempVo.setItemType(1);
 						itemList.add(tempVo);
 					}
 				}
@@ -423,9 +423,9 @@ public class WalletPayAct extends BuyBaseAct implements View.OnClickListener {
 		map.put("orderId", orderId);
 		map.put("memberId", getInfo().getUserId());
 		map.put("appId", HQCHApplication.CLIENT_FLAG);
-		HttpPostRequestPool locationPost = new HttpPostRequestPool(what, YYGYContants.WALLET_SIGN, payHandler,
+		HttpPostRequestPool signRequest = new HttpPostRequestPool(what, YYGYContants.WALLET_SIGN, payHandler,
 				PublicUtil.map2Json(map));
-		locationPost.doRequest(locationPost);
+		signRequest.doRequest(signRequest);
 	}
 
 	/**
@@ -436,9 +436,9 @@ public class WalletPayAct extends BuyBaseAct implements View.OnClickListener {
 		map.put("orderId", orderId);
 		map.put("memberId", getInfo().getUserId());
 		map.put("appId", HQCHApplication.CLIENT_FLAG);
-		HttpPostRequestPool locationPost = new HttpPostRequestPool(what, YYGYContants.WALLET_SIGN_WEXIN, payHandler,
+		HttpPostRequestPool signRequest = new HttpPostRequestPool(what, YYGYContants.WALLET_SIGN_WEXIN, payHandler,
 				PublicUtil.map2Json(map));
-		locationPost.doRequest(locationPost);
+		signRequest.doRequest(signRequest);
 	}
 
 	/**
