@@ -167,8 +167,8 @@ public class WalletPayAct extends BuyBaseAct implements View.OnClickListener {
 	private void showWalletInfo() {
 		totalMoneyView.setText(walletInfo.getPrice());
 		giftMoneyView.setText("其中包含"+ YYGYContants.moneyFlag + walletInfo.getRewardPrice() + "赠送金");
-		boolean haveAlipay = "1".equals(walletInfo.getHaveAlipay())? true:false;
-		boolean haveWeixin = "1".equals(walletInfo.getHaveWexinPay())? true:false;
+		boolean haveAlipay = "1".equals(walletInfo.getHaveAlipay());
+		boolean haveWeixin = "1".equals(walletInfo.getHaveWexinPay());
 		payTypeWidget.openPayType(haveAlipay,haveWeixin,false);
 		ArrayList<WalletMoneyVo> itemListVo = walletInfo.getItem();
 		if(itemListVo!=null){
