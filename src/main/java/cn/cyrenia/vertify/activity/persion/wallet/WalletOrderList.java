@@ -116,7 +116,7 @@ public class WalletOrderList extends AppBaseAct implements View.OnClickListener 
 
 	private void updateList(ArrayList<WalletOrderVo> tempList) {
 		// 首页的时候清除list
-		if (currentPage == 1) {
+		if (currentPage == pageStart) {
 			orderList.clear();
 		}
 		if (tempList != null && tempList.size() > 0) {

@@ -92,7 +92,7 @@ public class WalletPayAct extends BuyBaseAct implements View.OnClickListener {
 		payHandler = new PayHandler();
 		initView();
 		registerReceiver(payResultReceiver, new IntentFilter("cn.cyrenia.weixinpayresult"));
-		loadWalletDetail(1);
+		loadWalletDetail(walletDetailCode);
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class WalletPayAct extends BuyBaseAct implements View.OnClickListener {
 				PayTask alipay = new PayTask(WalletPayAct.this);
 				Message msg = new Message();
 				// 固定回传支付宝检查结果
-				msg.what = 8;
+				msg.what = what;
 				msg.obj = true;
 				payHandler.sendMessage(msg);
 			}
